@@ -151,6 +151,16 @@ public class FotoFragment extends Fragment implements ScreenShotable
         }
     }
 
+    public void refreshAddFolder()
+    {
+        PhotosFragment photo=(PhotosFragment) pager.getAdapter().instantiateItem(pager, 0);
+        AlbumFragment album=(AlbumFragment) pager.getAdapter().instantiateItem(pager, 1);
+        // The add-album dialog refreshes the list it is given, so a saved album shows on the album
+        // tab at once.
+        photo.moveAlbumListAdapter=album.moveAlbumListAdapter;
+        photo.addAlbimDialogue();
+    }
+
     public void PhotoAfterDelete()
     {
         PhotosFragment album=(PhotosFragment) pager.getAdapter().instantiateItem(pager, 0);
