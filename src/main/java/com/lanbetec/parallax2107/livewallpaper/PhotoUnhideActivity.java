@@ -548,7 +548,8 @@ public class PhotoUnhideActivity extends AppCompatActivity {
 
                         v.performClick();
 
-                        return false;
+                        // Consumed, so lifting the finger does not click, and toggle, the item again.
+                        return true;
                     }
                 });
 

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.GridView;
 
 import java.io.File;
@@ -43,6 +45,13 @@ public class VaultTest extends GalleryTestBase {
         tapVaultMenu(vault, R.id.menu_unhide);
         assertEquals("Please select at least one photo first!..", ShadowToast.getTextOfLatestToast());
         assertEquals(2, vaultDir.list().length);
+
+        View tile = grid.getChildAt(0);
+        // A long press that its listener leaves unconsumed is followed by a click when the finger lifts.
+        if (!tile.performLongClick()) {
+            tile.performClick();
+        }
+        assertEquals(0x55000000, ((ColorDrawable) tile.findViewById(R.id.picture).getBackground()).getColor());
 
         tapVaultMenu(vault, R.id.menu_selectall);
         tapVaultMenu(vault, R.id.menu_unhide);
