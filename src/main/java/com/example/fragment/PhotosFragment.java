@@ -934,10 +934,10 @@ public class PhotosFragment extends Fragment {
     public String getAddedDateSort(String date) {
         Calendar calendar = Calendar.getInstance();
         try {
-            // The input is epoch seconds, multiplied by 1000 for Calendar. An empty or non-numeric
-            // string falls back to the current time.
+            // The input is a date taken, in epoch milliseconds. An empty or non-numeric string
+            // falls back to the current time.
             if (!date.equals(""))
-                calendar.setTimeInMillis(Long.parseLong(date) * 1000L);
+                calendar.setTimeInMillis(Long.parseLong(date));
             else
                 calendar.setTimeInMillis(System.currentTimeMillis());
         } catch (NumberFormatException e) {

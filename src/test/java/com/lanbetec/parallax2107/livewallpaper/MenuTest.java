@@ -17,6 +17,7 @@ import android.widget.ListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,6 +48,17 @@ public class MenuTest extends GalleryTestBase {
         waitUntil("the grid is sorted Z to A", () -> names(main).equals(Arrays.asList("c.jpg", "b.jpg", "a.jpg")));
 
         assertEquals(Arrays.asList("c.jpg", "b.jpg", "a.jpg"), names(startMain(3)));
+    }
+
+    @Test
+    public void sortByNewestAddedKeepsTheDateTaken() throws Exception {
+        addPhoto("a.jpg");
+        MainActivity main = startMain(1);
+        tapMenu(main, R.id.menu_sort);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        String year = " " + Calendar.getInstance().get(Calendar.YEAR) + " ";
+        waitUntil("the date taken shows this year", () -> SelectionTest.photosFragment(main)
+                .imagesPaths.get(0).getCreateddate().contains(year));
     }
 
     static int centerRed(View view) {

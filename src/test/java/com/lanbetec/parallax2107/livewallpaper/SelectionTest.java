@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.fragment.PhotosFragment;
 import com.example.utils.PrefUtils;
 
 import java.io.File;
@@ -67,10 +68,13 @@ public class SelectionTest extends GalleryTestBase {
         return paths;
     }
 
+    static PhotosFragment photosFragment(MainActivity activity) {
+        return (PhotosFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PhotosFragment).findFirst().get();
+    }
+
     static String tilePath(MainActivity activity, int position) {
-        return ((com.example.fragment.PhotosFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.example.fragment.PhotosFragment).findFirst().get())
-                .imagesPaths.get(position).getImagepath();
+        return photosFragment(activity).imagesPaths.get(position).getImagepath();
     }
 
     static File[] photos() throws Exception {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 public class ViewerTest extends GalleryTestBase {
 
@@ -72,6 +74,8 @@ public class ViewerTest extends GalleryTestBase {
         viewer.findViewById(R.id.tvDetail).performClick();
         ImageDetailActivity details = Robolectric.buildActivity(ImageDetailActivity.class,
                 shadowOf(viewer).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Ad failed to load"));
         assertEquals("Title: b.jpg", text(details, R.id.tvTitle));
         assertEquals("Resolution: 60 x 20", text(details, R.id.tvResolution));
         assertEquals("Path: " + b.getPath(), text(details, R.id.tvPath));
