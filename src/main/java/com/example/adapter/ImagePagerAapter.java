@@ -113,7 +113,7 @@ public class ImagePagerAapter extends android.support.v4.view.PagerAdapter {
 							.into(new BitmapImageViewTarget(ivPhoto) {
 								@Override
 								protected void setResource(Bitmap resource) {
-									super.setResource(rotateImage(Images.get(position).getImagepath(),Images.get(position).getRotate(),ivPhoto));
+									super.setResource(new BrightnessFilterTransformation(mcontext, 0.1f).apply(rotateImage(Images.get(position).getImagepath(),Images.get(position).getRotate(),ivPhoto)));
 									pbLoading.setVisibility(View.GONE);
 								}
 							});

@@ -121,6 +121,7 @@ public class MoveAlbumListAdapter extends BaseAdapter {
             if(imageMovePath.equals(albumname)){
                 Log.e("getalbumpath",""+albumname);
                 Holder.ivDone.setVisibility(View.VISIBLE);
+                Holder.ivtransparent.setVisibility(View.VISIBLE);
                 // Black at 0x55 alpha dims the current album's thumbnail.
                 Holder.ivtransparent.setBackgroundColor(Color.parseColor("#55000000"));
             }else{

@@ -61,7 +61,7 @@ public class FotoFragment extends Fragment implements ScreenShotable
     {
         pager = (ViewPager) view.findViewById(R.id.pager);
         // Titles and Numboftabs must agree: two titles for two tabs.
-        vadapter = new PagerAdapter(getActivity().getSupportFragmentManager(), Titles, Numboftabs);
+        vadapter = new PagerAdapter(getChildFragmentManager(), Titles, Numboftabs);
         pager.setAdapter(vadapter);
         // A limit of 2 keeps both pages built while the other tab is shown.
         pager.setOffscreenPageLimit(2);

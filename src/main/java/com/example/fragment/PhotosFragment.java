@@ -373,10 +373,12 @@ public class PhotosFragment extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // Nothing was hidden: the photo, its records and its MediaStore row stay.
+                        continue;
                     }
 
-                    // The MediaStore row is removed by its DATA path whether or not the copy
-                    // threw. The source file is then deleted at the end of this branch.
+                    // Once copied, the MediaStore row is removed by its DATA path. The source
+                    // file is then deleted at the end of this branch.
                     getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             MediaStore.Images.Media.DATA + "=?",
                             new String[]{fileinDirectory.getPath()});
@@ -594,9 +596,8 @@ public class PhotosFragment extends Fragment {
 
                 String path = mList.get(position).getImagepath();
                 if (path != null && !path.equals("")) {
-                    // Picks one of four loads from the rotation and the brightness setting.
-                    // Brightness 1 applies the filter only to unrotated photos; a rotated photo
-                    // always goes to a rotating branch without the filter.
+                    // Picks one of four loads from the rotation and the brightness setting. A rotated
+                    // photo goes to a rotating branch, which brightens the rotated bitmap itself.
                     if (mList.get(position).getRotate() == 0 && Utils.getBrightness(getActivity(), "param_valid_brightness") == 0) {
                         Glide.with(mContext)
                                 .load("file://" + path)
@@ -622,7 +623,7 @@ public class PhotosFragment extends Fragment {
                         Glide.with(mContext).load("file://" + path).asBitmap().into(new BitmapImageViewTarget(holder.ivPhoto) {
                             @Override
                             protected void setResource(Bitmap resource) {
-                                super.setResource(rotateImage(mList.get(position).getImagepath(), mList.get(position).getRotate(), holder.ivPhoto));
+                                super.setResource(new BrightnessFilterTransformation(mContext, 0.1f).apply(rotateImage(mList.get(position).getImagepath(), mList.get(position).getRotate(), holder.ivPhoto)));
                             }
                         });
                     }
@@ -1052,20 +1053,19 @@ public class PhotosFragment extends Fragment {
         // source before it is read. Returns false in that case, so callers take it as "nothing
         // copied".
         if (!(src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString()))) {
-            InputStream inStream = new FileInputStream(src);
-            OutputStream outStream = new FileOutputStream(dst);
-            byte[] buff = new byte[1024];
-            while (true) {
-                int len = inStream.read(buff);
-                // read returns -1 at end of stream. The loop also stops on 0, which a blocking
-                // file read does not return for a non-empty buffer.
-                if (len <= 0) {
-                    break;
+            try (InputStream inStream = new FileInputStream(src);
+                 OutputStream outStream = new FileOutputStream(dst)) {
+                byte[] buff = new byte[1024];
+                while (true) {
+                    int len = inStream.read(buff);
+                    // read returns -1 at end of stream. The loop also stops on 0, which a blocking
+                    // file read does not return for a non-empty buffer.
+                    if (len <= 0) {
+                        break;
+                    }
+                    outStream.write(buff, 0, len);
                 }
-                outStream.write(buff, 0, len);
             }
-            inStream.close();
-            outStream.close();
             isCopied = true;
         }
         return isCopied;
@@ -1164,12 +1164,13 @@ public class PhotosFragment extends Fragment {
                         Uri.parse("file://" + newpath.getPath()), null);
 
             } else {
-                // Fallback when rename fails: copy, re-register and delete the original. The
-                // original is deleted even if the copy threw.
+                // Fallback when rename fails: copy, re-register and delete the original. When the
+                // copy throws, the photo stays where it was.
                 try {
                     copyFile(oldpath, newpath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         MediaStore.Images.Media.DATA + "=?", new String[]{oldpath.getPath()});

@@ -20,7 +20,12 @@ public class BrightnessFilterTransformation extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return PhotoUnhideActivity.enhanceImage(toTransform, 1f, level * 255);
+        return apply(toTransform);
+    }
+
+    /** Also brightens what is drawn past Glide, such as a rotated photo. */
+    public Bitmap apply(Bitmap bitmap) {
+        return PhotoUnhideActivity.enhanceImage(bitmap, 1f, level * 255);
     }
 
     @Override

@@ -100,6 +100,7 @@ public class GridLoutActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
+                cursor.close();
             }
             return null;
         }

@@ -79,10 +79,13 @@ public class ImageDetailActivity extends Activity {
             File imgFile = new File(imagepath);
 
             Bitmap b = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-            int w = b.getWidth();
-            int h = b.getHeight();
+            // A missing or undecodable file gives no bitmap, and the row stays empty.
+            if (b != null) {
+                int w = b.getWidth();
+                int h = b.getHeight();
 
-            tvResolution.setText("Resolution: " + w + " x " + h);
+                tvResolution.setText("Resolution: " + w + " x " + h);
+            }
 
         }
         else {

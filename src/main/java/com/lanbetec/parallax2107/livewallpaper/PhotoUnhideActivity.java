@@ -56,7 +56,9 @@ import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.WeakHashMap;
 
@@ -77,7 +79,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
      * Weak keys let the garbage collector drop thumbnails whose path string is no longer
      * referenced elsewhere; a later getView then generates them again.
      */
-    WeakHashMap<String, Bitmap> bitmapArray = new WeakHashMap<>();
+    Map<String, Bitmap> bitmapArray = Collections.synchronizedMap(new WeakHashMap<String, Bitmap>());
     SparseBooleanArray booleanArray1;
     boolean isAllSelected = false;
     private InterstitialAd interstitialAds;
@@ -122,7 +124,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
             if (isCancelled()) {
                 bitmap = null;
             }
-            if (imageViewReference != null && bitmap != null) {
+            if (imageViewReference != null && bitmap != null && key.equals(imageViewReference.getTag(R.id.ivPhoto))) {
                 imageViewReference.setImageBitmap(bitmap);
             }
         }
@@ -207,6 +209,10 @@ public class PhotoUnhideActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
+        // Until the listing task has built the adapter, there is nothing to select or unhide.
+        if (imageAdapter == null) {
+            return super.onOptionsItemSelected(item);
+        }
 
         switch (item.getItemId()) {
 
@@ -461,6 +467,9 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                             android.R.color.transparent));
                 }
                 final String path = mList.get(position).getImagepath();
+                // Marks which file the row shows, so a thumbnail task finishing late for a
+                // recycled row leaves it alone.
+                holder.ivPhoto.setTag(R.id.ivPhoto, path);
 
                 if (path != null && !path.equals("")) {
 
@@ -483,11 +492,11 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         if (bitmapArray.containsKey(path)) {
                             holder.ivPhoto.setImageBitmap(bitmapArray.get(path));
                         } else {
-                            new GetthumbnailTask(holder.ivPhoto).execute(path);
                             // A null entry marks the path as in progress, so later getView calls
                             // for it start no second task. Until the task stores the bitmap, those
                             // calls show nothing.
                             bitmapArray.put(path, null);
+                            new GetthumbnailTask(holder.ivPhoto).execute(path);
                         }
 
                         holder.ivVideoPlay.setVisibility(View.VISIBLE);
@@ -619,15 +628,14 @@ public class PhotoUnhideActivity extends AppCompatActivity {
         // Source and target with the same absolute path are not copied, since opening the output
         // would truncate the input before it is read. True is still returned.
         if (!(src.getAbsolutePath().toString()).equals(dst.getAbsolutePath().toString())) {
-            InputStream is = new FileInputStream(src);
-            OutputStream os = new FileOutputStream(dst);
-            byte[] buff = new byte[1024];
-            int len;
-            while ((len = is.read(buff)) > 0) {
-                os.write(buff, 0, len);
+            try (InputStream is = new FileInputStream(src);
+                 OutputStream os = new FileOutputStream(dst)) {
+                byte[] buff = new byte[1024];
+                int len;
+                while ((len = is.read(buff)) > 0) {
+                    os.write(buff, 0, len);
+                }
             }
-            is.close();
-            os.close();
             isDeleted = true;
         } else {
 
@@ -674,7 +682,8 @@ public class PhotoUnhideActivity extends AppCompatActivity {
             int filesmoved = 0;
             String orgPath = null;
             for (int i = 0; i < mTempArry.size(); i++) {
-                int pos = 0;
+                int pos = -1;
+                orgPath = null;
                 File fileInVault = new File(mTempArry.get(i).getImagepath());
                 // The stored list is re-read on every pass because the end of each pass writes it
                 // back with one record removed.
@@ -685,7 +694,8 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     hidePhoto.setImagenamae(fileInVault.getName());
                     // The probe carries only the file name, so whether it is found depends on how
                     // HidePhoto compares entries. When found, pos indexes the record whose
-                    // rotation, dates and duration are used below; otherwise pos stays 0.
+                    // rotation, dates and duration are used below; otherwise pos stays -1 and the
+                    // file has no record to use or remove.
                     if (mHidePhotos.contains(hidePhoto)) {
                         if (mHidePhotos.indexOf(hidePhoto) != -1) {
                             pos = mHidePhotos.indexOf(hidePhoto);
@@ -723,7 +733,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     values.put(MediaStore.Images.Media.DATE_TAKEN, newfilee.lastModified());
                     // DATE_MODIFIED takes the date stored when the file was hidden, while
                     // DATE_TAKEN takes the moved file's own timestamp.
-                    values.put(MediaStore.Images.Media.DATE_MODIFIED, mHidePhotos.get(pos).getAddeddate());
+                    if (pos >= 0) values.put(MediaStore.Images.Media.DATE_MODIFIED, mHidePhotos.get(pos).getAddeddate());
                     if (d) {
                         getContentResolver().insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -734,12 +744,12 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         // The rotation is read from the record before the record is removed below;
                         // swapping the order would read the next record's rotation or run past the
                         // end of the list.
-                        copyFilePreference(newfilee.getPath(), mHidePhotos.get(pos).getRotate());
+                        copyFilePreference(newfilee.getPath(), pos >= 0 ? mHidePhotos.get(pos).getRotate() : 0);
 
                         filesmoved++;
                         publishProgress(
                                 "" + filesmoved + "/" + totalFilesToMove);
-                        mHidePhotos.remove(pos);
+                        if (pos >= 0) mHidePhotos.remove(pos);
 
                     } else {
 
@@ -748,6 +758,8 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                             copyFile(fileInVault, newfilee);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // Not copied back: the file and its record stay in the vault.
+                            continue;
                         }
 
                         getContentResolver().insert(
@@ -755,21 +767,23 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                                 values);
                         getContentResolver().notifyChange(
                                 Uri.parse("file://" + newfilee.getPath()), null);
-                        copyFilePreference(newfilee.getPath(), mHidePhotos.get(pos).getRotate());
+                        copyFilePreference(newfilee.getPath(), pos >= 0 ? mHidePhotos.get(pos).getRotate() : 0);
                         filesmoved++;
                         publishProgress(
                                 "" + filesmoved + "/" + totalFilesToMove);
-                        mHidePhotos.remove(pos);
+                        if (pos >= 0) mHidePhotos.remove(pos);
                         fileInVault.delete();
                     }
                 } else {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Video.Media.DATA, newfilee.getPath());
                     values.put(MediaStore.Video.Media.DATE_TAKEN, newfilee.lastModified());
-                    values.put(MediaStore.Video.Media.DATE_MODIFIED, mHidePhotos.get(pos).getAddeddate());
                     // The stored duration is a string; a null or non-numeric value throws here and
                     // ends the task.
-                    values.put(MediaStore.Video.Media.DURATION, Long.parseLong(mHidePhotos.get(pos).getDurationmilisecond()));
+                    if (pos >= 0) {
+                        values.put(MediaStore.Video.Media.DATE_MODIFIED, mHidePhotos.get(pos).getAddeddate());
+                        values.put(MediaStore.Video.Media.DURATION, Long.parseLong(mHidePhotos.get(pos).getDurationmilisecond()));
+                    }
                     if (d) {
                         getContentResolver().insert(
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -782,7 +796,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         filesmoved++;
                         publishProgress(
                                 "" + filesmoved + "/" + totalFilesToMove);
-                        mHidePhotos.remove(pos);
+                        if (pos >= 0) mHidePhotos.remove(pos);
 
                     } else {
 
@@ -790,6 +804,8 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                             copyFile(fileInVault, newfilee);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // Not copied back: the file and its record stay in the vault.
+                            continue;
                         }
 
                         getContentResolver().insert(
@@ -801,14 +817,16 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         filesmoved++;
                         publishProgress(
                                 "" + filesmoved + "/" + totalFilesToMove);
-                        mHidePhotos.remove(pos);
+                        if (pos >= 0) mHidePhotos.remove(pos);
                         fileInVault.delete();
                     }
 
 
                 }
 
-                PrefUtils.HidePhoto(getApplicationContext(), gson.toJson(mHidePhotos));
+                if (mHidePhotos != null) {
+                    PrefUtils.HidePhoto(getApplicationContext(), gson.toJson(mHidePhotos));
+                }
 
             }
 
@@ -932,8 +950,11 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 }
 
             }
-            Log.e("videolist size", "" + photosDatas.size());
-            PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+            // With no row for newpath there is nothing to add, and the stored list stays.
+            if (photosDatas != null) {
+                Log.e("videolist size", "" + photosDatas.size());
+                PrefUtils.setVideoList(getApplicationContext(), gson.toJson(photosDatas));
+            }
             imageCursor.close();
         }
     }
@@ -1008,7 +1029,9 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 }
 
             }
-            PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+            if (photosDatas != null) {
+                PrefUtils.setImageList(getApplicationContext(), gson.toJson(photosDatas));
+            }
             imageCursor.close();
         }
     }

@@ -14,13 +14,17 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 
+import com.example.fragment.PhotosFragment;
 import com.example.utils.RatingDialogue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends GalleryTestBase {
@@ -74,5 +78,23 @@ public class MainActivityTest extends GalleryTestBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().endsWith("?id=" + activity.getPackageName()));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getLong("rate_time", 0) > 0);
+    }
+
+    static int photosPages(FragmentManager manager) {
+        int count = 0;
+        for (Fragment fragment : manager.getFragments()) {
+            count += fragment instanceof PhotosFragment ? 1 : photosPages(fragment.getChildFragmentManager());
+        }
+        return count;
+    }
+
+    @Test
+    public void recreatingTheScreenLeavesOnePhotosPage() throws Exception {
+        addPhoto("a.jpg");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("photos grid holds 1", () -> gridCount(controller.get()) == 1);
+        controller.recreate();
+        waitUntil("the new screen lists the photo", () -> gridCount(controller.get()) == 1);
+        assertEquals(1, photosPages(controller.get().getSupportFragmentManager()));
     }
 }

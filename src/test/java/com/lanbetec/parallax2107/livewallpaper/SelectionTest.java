@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -68,9 +69,10 @@ public class SelectionTest extends GalleryTestBase {
         return paths;
     }
 
+    /** The Photos page, found as the app's own refresh methods find it. */
     static PhotosFragment photosFragment(MainActivity activity) {
-        return (PhotosFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof PhotosFragment).findFirst().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        return (PhotosFragment) pager.getAdapter().instantiateItem(pager, 0);
     }
 
     static String tilePath(MainActivity activity, int position) {
@@ -242,5 +244,28 @@ public class SelectionTest extends GalleryTestBase {
         View holiday = row(list, 1);
         assertEquals("Holiday", ((TextView) holiday.findViewById(R.id.tvAlbum)).getText().toString());
         assertEquals(View.VISIBLE, holiday.findViewById(R.id.ivDone).getVisibility());
+    }
+
+    @Test
+    public void hideAndMoveKeepThePhotoWhenItCannotBeCopied() throws Exception {
+        File a = photos()[0];
+        addPhoto("Pictures/Trips", "t.jpg", 0xFF00FF00, 40, 30);
+        // A folder stands under the photo's name in the vault and in the album: neither a rename
+        // nor a copy can write there.
+        new File(STORAGE, ".PhotoApp/.Photos/a.jpg").mkdirs();
+        new File(STORAGE, "Pictures/Trips/a.jpg").mkdirs();
+        MainActivity activity = startMain(4);
+        select(activity);
+        tapMenu(activity, R.id.menu_hide);
+        waitUntil("the hide task ends", () -> title(activity).equals("Photo Gallery"));
+        waitUntil("the grid reloads", () -> gridCount(activity) == 4);
+        assertTrue(a.exists() && inMediaStore(a));
+        assertFalse(PrefUtils.getHiddenPhoto(activity).contains(a.getPath()));
+
+        chooseAlbum(openAlbumList(activity), 1, 0);
+        waitUntil("the move task ends", () -> "Photos moved to Trips".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the grid reloads", () -> gridCount(activity) == 4);
+        assertTrue(a.exists() && inMediaStore(a));
+        assertTrue(gridPaths(activity).contains(a.getPath()));
     }
 }

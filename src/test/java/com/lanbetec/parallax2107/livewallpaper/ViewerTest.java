@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
@@ -14,9 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,5 +92,16 @@ public class ViewerTest extends GalleryTestBase {
         assertTrue(viewer.isFinishing());
         shadowOf(main).receiveResult(open.intent, android.app.Activity.RESULT_CANCELED, null);
         waitUntil("the grid reloads", () -> gridCount(main) == 3);
+    }
+
+    @Test
+    public void detailsOfAnImageThatCannotBeDecodedStillOpen() throws Exception {
+        File broken = new File(STORAGE, "broken.jpg");
+        Files.write(broken.toPath(), "not an image".getBytes());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImageDetailActivity.class)
+                .putExtra("imagepath", broken.getPath()).putExtra("albumtype", "0");
+        ImageDetailActivity details = Robolectric.buildActivity(ImageDetailActivity.class, open).setup().get();
+        assertEquals("Title: broken.jpg", text(details, R.id.tvTitle));
+        assertEquals("Path: " + broken.getPath(), text(details, R.id.tvPath));
     }
 }
