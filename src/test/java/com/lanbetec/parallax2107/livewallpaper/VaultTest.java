@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class VaultTest extends GalleryTestBase {
+    static final File VAULT = new File(STORAGE, ".PhotoApp/.Photos");
+
 
     static void tapVaultMenu(PhotoUnhideActivity vault, int id) {
         vault.onOptionsItemSelected(((Toolbar) vault.findViewById(R.id.toolbar)).getMenu().findItem(id));
@@ -48,11 +50,10 @@ public class VaultTest extends GalleryTestBase {
         PhotoUnhideActivity vault = Robolectric.buildActivity(PhotoUnhideActivity.class, open.intent).setup().get();
         GridView grid = vault.findViewById(R.id.gridUnhidePhoto);
         waitUntil("the vault lists both", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
-        File vaultDir = new File(STORAGE, ".PhotoApp/.Photos");
 
         tapVaultMenu(vault, R.id.menu_unhide);
         assertEquals("Please select at least one photo first!..", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, vaultDir.list().length);
+        assertEquals(2, VAULT.list().length);
 
         View tile = grid.getChildAt(0);
         // A long press that its listener leaves unconsumed is followed by a click when the finger lifts.
@@ -65,7 +66,7 @@ public class VaultTest extends GalleryTestBase {
         tapVaultMenu(vault, R.id.menu_unhide);
         waitUntil("the vault grid empties", () -> grid.getAdapter().getCount() == 0);
         assertTrue(a.exists() && b.exists());
-        assertEquals(0, vaultDir.list().length);
+        assertEquals(0, VAULT.list().length);
 
         vault.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(vault).getResultCode());
@@ -73,8 +74,6 @@ public class VaultTest extends GalleryTestBase {
         waitUntil("all three photos are back", () -> gridCount(main) == 3);
         assertTrue(SelectionTest.gridPaths(main).contains(b.getPath()));
     }
-
-    static final File VAULT = new File(STORAGE, ".PhotoApp/.Photos");
 
     static File vaultFile(String name) throws Exception {
         VAULT.mkdirs();
