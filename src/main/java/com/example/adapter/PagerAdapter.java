@@ -16,11 +16,11 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 	CharSequence Titles[]; // Titles of the tabs, passed in when the adapter is created
 	int NumbOfTabs; // Number of tabs, passed in when the adapter is created
 
-	public PagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+	public PagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
 		super(fm);
 		
 		this.Titles = mTitles;
-		this.NumbOfTabs = mNumbOfTabsumb;
+		this.NumbOfTabs = mNumbOfTabs;
 
 	}
 

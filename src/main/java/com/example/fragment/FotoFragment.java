@@ -163,8 +163,8 @@ public class FotoFragment extends Fragment implements ScreenShotable
 
     public void PhotoAfterDelete()
     {
-        PhotosFragment album=(PhotosFragment) pager.getAdapter().instantiateItem(pager, 0);
-        album.init1();
+        PhotosFragment photo=(PhotosFragment) pager.getAdapter().instantiateItem(pager, 0);
+        photo.init1();
     }
 
 

@@ -624,7 +624,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
      * deleted here.
      */
     private boolean copyFile(File src, File dst) throws IOException {
-        boolean isDeleted = false;
+        boolean isCopied = false;
         // Source and target with the same absolute path are not copied, since opening the output
         // would truncate the input before it is read. True is still returned.
         if (!(src.getAbsolutePath().toString()).equals(dst.getAbsolutePath().toString())) {
@@ -636,14 +636,14 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     os.write(buff, 0, len);
                 }
             }
-            isDeleted = true;
+            isCopied = true;
         } else {
 
-            isDeleted = true;
+            isCopied = true;
 
 
         }
-        return isDeleted;
+        return isCopied;
     }
 
     public class Unlockphotos extends AsyncTask<Void, String, Void> {
@@ -724,7 +724,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 File newfilee = new File(parentDir + "/" + fileInVault.getName());
                 // A rename only works within one file system; when it returns false, the else
                 // branches copy the bytes and delete the vault file instead.
-                boolean d = fileInVault.renameTo(newfilee);
+                boolean renamed = fileInVault.renameTo(newfilee);
                 // Album type "0" marks images, as set by GetHidenPhotos; everything else is
                 // handled as video.
                 if (mTempArry.get(i).getAlbumtype().equals("0")) {
@@ -734,7 +734,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                     // DATE_MODIFIED takes the date stored when the file was hidden, while
                     // DATE_TAKEN takes the moved file's own timestamp.
                     if (pos >= 0) values.put(MediaStore.Images.Media.DATE_MODIFIED, mHidePhotos.get(pos).getAddeddate());
-                    if (d) {
+                    if (renamed) {
                         getContentResolver().insert(
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 values);
@@ -784,7 +784,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                         values.put(MediaStore.Video.Media.DATE_MODIFIED, mHidePhotos.get(pos).getAddeddate());
                         values.put(MediaStore.Video.Media.DURATION, Long.parseLong(mHidePhotos.get(pos).getDurationmilisecond()));
                     }
-                    if (d) {
+                    if (renamed) {
                         getContentResolver().insert(
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                 values);
