@@ -120,7 +120,7 @@ public class PhotosFragment extends Fragment {
 
         setHasOptionsMenu(true);
         // Rebuilds the menu so onPrepareOptionsMenu applies the current selection state.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             getActivity().invalidateOptionsMenu();
 
         return view;
@@ -1026,7 +1026,7 @@ public class PhotosFragment extends Fragment {
      */
     public boolean isStoragePermissionGranted() {
         boolean isgranted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("sdcard", "Permission is granted");

@@ -857,7 +857,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
 
             // From API 19 a scan of the whole storage root is requested; older versions get a
             // media-mounted broadcast for the same root.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
