@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,7 @@ public class ImagePagerAapter extends android.support.v4.view.PagerAdapter {
 		ImageView ivVideoPlay = (ImageView) itemView
 				.findViewById(R.id.ivVideoPlay);
 
-		((ViewPager) container).addView(itemView);
+		container.addView(itemView);
 
 			try {
 
@@ -190,7 +189,6 @@ public class ImagePagerAapter extends android.support.v4.view.PagerAdapter {
 	 */
 	public Bitmap rotateImage(String fname,int Rotate,ImageView imageView) {
 		Bitmap myBitmap = BitmapFactory.decodeFile(fname);
-		int newHeight = (512 * (myBitmap.getHeight())) / (myBitmap.getWidth());
 		Bitmap resized = Bitmap.createScaledBitmap(myBitmap, myBitmap.getWidth(), myBitmap.getHeight(), true);
 
 		Matrix matrix = new Matrix();

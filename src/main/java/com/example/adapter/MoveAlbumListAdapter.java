@@ -50,10 +50,10 @@ public class MoveAlbumListAdapter extends BaseAdapter {
                                    boolean filter)
     {
         float ratio = Math.min(
-                (float) maxImageSize / realImage.getWidth(),
-                (float) maxImageSize / realImage.getHeight());
-        int width = Math.round((float) ratio * realImage.getWidth());
-        int height = Math.round((float) ratio * realImage.getHeight());
+                maxImageSize / realImage.getWidth(),
+                maxImageSize / realImage.getHeight());
+        int width = Math.round(ratio * realImage.getWidth());
+        int height = Math.round(ratio * realImage.getHeight());
 
         Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width,
                 height, filter);
@@ -113,10 +113,10 @@ public class MoveAlbumListAdapter extends BaseAdapter {
             File file1 = new File(data.get(position).getAlbumpath());
             if (file1.isDirectory()) {
                 if (file1.listFiles().length == 0) {
-                    imageMovePath = file1.getPath().toString();
+                    imageMovePath = file1.getPath();
                 }
             } else {
-                imageMovePath = file1.getParent().toString();
+                imageMovePath = file1.getParent();
             }
             if(imageMovePath.equals(albumname)){
                 Log.e("getalbumpath",""+albumname);

@@ -663,8 +663,7 @@ public class PhotosFragment extends Fragment {
                             if (count == 0) {
                                 enableSelectionMode = false;
                                 getActivity().invalidateOptionsMenu();
-                                MainActivity mainActivity1 = (MainActivity) getActivity();
-                                mainActivity1.refreshAfterDelete();
+                                mainActivity.refreshAfterDelete();
                             }
                         } else {
                             Intent intent = new Intent(getActivity(), ImageSlidingActivity.class);
@@ -686,8 +685,8 @@ public class PhotosFragment extends Fragment {
                         // tile like a tap, so long-pressing a selected tile deselects it.
                         enableSelectionMode = true;
                         if (enableSelectionMode) {
-                            MainActivity mainActivity2 = (MainActivity) getActivity();
-                            mainActivity2.changeActionbar();
+                            MainActivity mainActivity = (MainActivity) getActivity();
+                            mainActivity.changeActionbar();
                             boolean value = booleanArray.get(position);
                             final ImageButton btn = (ImageButton) v.findViewById(R.id.rememberMeCheckBox);
                             final ImageView picture = (ImageView) v.findViewById(R.id.picture);
@@ -703,13 +702,11 @@ public class PhotosFragment extends Fragment {
                             int count = getCheckedCountForTextView();
                             Log.e("----checked", "" + count);
 
-                            MainActivity mainActivity = (MainActivity) getActivity();
                             mainActivity.setSelectedPhoto("" + count);
                             if (count == 0) {
                                 enableSelectionMode = false;
                                 getActivity().invalidateOptionsMenu();
-                                MainActivity mainActivity1 = (MainActivity) getActivity();
-                                mainActivity1.refreshAfterDelete();
+                                mainActivity.refreshAfterDelete();
                             }
                         }
                         return true;
@@ -1052,7 +1049,7 @@ public class PhotosFragment extends Fragment {
         // Copying a file onto itself is skipped: opening the FileOutputStream would truncate the
         // source before it is read. Returns false in that case, so callers take it as "nothing
         // copied".
-        if (!(src.getAbsolutePath().toString().equals(dst.getAbsolutePath().toString()))) {
+        if (!(src.getAbsolutePath().equals(dst.getAbsolutePath()))) {
             try (InputStream inStream = new FileInputStream(src);
                  OutputStream outStream = new FileOutputStream(dst)) {
                 byte[] buff = new byte[1024];
@@ -1439,10 +1436,10 @@ public class PhotosFragment extends Fragment {
                     final File file1 = new File(parentDir + "/PhotoGallery/Pictures/" + etAlbumName.getText().toString());
                     if (file1.isDirectory()) {
                         if (file1.listFiles().length == 0) {
-                            imageMovePath = file1.getPath().toString();
+                            imageMovePath = file1.getPath();
                         }
                     } else
-                        imageMovePath = file1.getParent().toString();
+                        imageMovePath = file1.getParent();
 
                     DataClass dataClass1 = new DataClass();
                     albumDatas = dataClass1.getAlbumFirstView(getActivity());
@@ -1496,10 +1493,10 @@ public class PhotosFragment extends Fragment {
         File file1 = new File(albumDatas.get(position).getAlbumpath());
         if (file1.isDirectory()) {
             if (file1.listFiles().length == 0) {
-                imageMovePath = file1.getPath().toString();
+                imageMovePath = file1.getPath();
             }
         } else
-            imageMovePath = file1.getParent().toString();
+            imageMovePath = file1.getParent();
 
         final List<String> mOptions = new ArrayList<>();
         mOptions.add("Move");

@@ -76,9 +76,7 @@ public class ImageDetailActivity extends Activity {
         // Resolution is decoded only when albumtype is "0". Any other value hides the row.
         if (albumtype.equals("0"))
         {
-            File imgFile = new File(imagepath);
-
-            Bitmap b = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+            Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
             // A missing or undecodable file gives no bitmap, and the row stays empty.
             if (b != null) {
                 int w = b.getWidth();

@@ -339,7 +339,6 @@ public class PhotoUnhideActivity extends AppCompatActivity {
             this.booleanArray = booleanArray;
             // The adapter keeps the caller's list itself, so positions here are indexes into
             // hidePhotos, and the selection array uses the same indexes.
-            mList = new ArrayList<PhotosData>();
             mList = list;
         }
 
@@ -627,7 +626,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
         boolean isCopied = false;
         // Source and target with the same absolute path are not copied, since opening the output
         // would truncate the input before it is read. True is still returned.
-        if (!(src.getAbsolutePath().toString()).equals(dst.getAbsolutePath().toString())) {
+        if (!src.getAbsolutePath().equals(dst.getAbsolutePath())) {
             try (InputStream is = new FileInputStream(src);
                  OutputStream os = new FileOutputStream(dst)) {
                 byte[] buff = new byte[1024];
@@ -688,7 +687,7 @@ public class PhotoUnhideActivity extends AppCompatActivity {
                 // The stored list is re-read on every pass because the end of each pass writes it
                 // back with one record removed.
                 if (!PrefUtils.getHiddenPhoto(getApplicationContext()).equals("")) {
-                    mHidePhotos = (ArrayList<HidePhoto>) gson.fromJson(PrefUtils.getHiddenPhoto(getApplicationContext()),
+                    mHidePhotos = gson.fromJson(PrefUtils.getHiddenPhoto(getApplicationContext()),
                             type1);
                     HidePhoto hidePhoto = new HidePhoto();
                     hidePhoto.setImagenamae(fileInVault.getName());
