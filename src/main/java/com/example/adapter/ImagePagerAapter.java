@@ -71,7 +71,7 @@ public class ImagePagerAapter extends android.support.v4.view.PagerAdapter {
 
 				// Chooses a branch from the rotation and the stored brightness flag. The final
 				// else covers every other combination, including a nonzero rotation with the flag
-				// at 1; that branch rotates but applies no brightness filter.
+				// at 1; that branch rotates and then brightens the rotated bitmap.
 				if (Images.get(position).getRotate() == 0
 						&& Utils.getBrightness(mcontext,
 						"param_valid_brightness") == 0)
